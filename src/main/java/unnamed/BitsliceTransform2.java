@@ -9,14 +9,14 @@ package unnamed;
 final class BitsliceTransform2 implements BlockProcessor {
 
     /**
-     * Assigned only in the constructor. processBlock reads and rewrites this object's fields in
+     * Assigned only in the constructor. transform reads and rewrites this object's fields in
      * place, so its result assumes nothing else changes the same CipherState during a call.
      */
     private CipherState state;
 
     /**
      * Stores the reference as given with no null check. A null state only surfaces as a
-     * NullPointerException at the first field access in processBlock.
+     * NullPointerException at the first field access in transform.
      */
     private BitsliceTransform2(final CipherState state) {
         this.state = state;
@@ -32,7 +32,7 @@ final class BitsliceTransform2 implements BlockProcessor {
 
     // Runs a fixed network of bitwise gates over the shared state words; the arrays are not read.
     @Override
-    public final void processBlock(byte[] inoff, byte[] outoff) {
+    public final void transform(byte[] inoff, byte[] outoff) {
         // The statements form one dependency chain. Many fields are reused as scratch:
         // overwritten, then read again with their new value a few lines later. Moving, merging or
         // dropping any line therefore changes what later lines see. Example for this step and the
