@@ -201,7 +201,7 @@ public class Activity2 extends da {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 
-				int progressChanged = 10;
+				int progressChanged = progress;
 
 				prefs.edit()
 						.putInt(Prefs.volume,
