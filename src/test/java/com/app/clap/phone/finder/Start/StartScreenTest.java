@@ -19,6 +19,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -121,7 +123,15 @@ public class StartScreenTest {
 	@Test
 	public void opensAndAsksForMissingPermissions() {
 		FirstActivity screen = open();
-		assertTrue(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_privacy) != null);
+		Toolbar bar = (Toolbar) screen.findViewById(R.id.toolbar);
+		assertTrue(bar.getMenu().findItem(R.id.action_privacy) != null);
+		TextView title = null;
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i) instanceof TextView) title = (TextView) bar.getChildAt(i);
+		assertEquals("Clap Phone Finder", title.getText().toString());
+		int back = ((ColorDrawable) bar.getBackground()).getColor(), text = title.getCurrentTextColor();
+		assertTrue("title readable on the bar", Math.abs(Color.red(back) + Color.green(back) + Color.blue(back)
+				- Color.red(text) - Color.green(text) - Color.blue(text)) > 3 * 128);
 		assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
 				Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
 		assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
