@@ -197,6 +197,12 @@ public class Activity1 extends da {
 							IntentFilter filter = new IntentFilter();
 							filter.addAction(Intent.ACTION_SCREEN_ON);
 							filter.addAction(Intent.ACTION_SCREEN_OFF);
+							// An option change clears "running" without unregistering, so a receiver
+							// left from before is unregistered first.
+							try {
+								getApplicationContext().unregisterReceiver(screenReceiver);
+							} catch (Exception e) {
+							}
 							screenReceiver = new BroadcastReceiver() {
 								@Override
 								public void onReceive(Context context, Intent intent) {

@@ -50,6 +50,7 @@ public class Activity3 extends Activity {
 			new ArrayList<Uri>();
 	private Window window;
 	private boolean paused = false;
+	private Thread blinkThread;
 
 	/**
 	 * Each release is in its own try, so a null or already released resource does not stop the
@@ -65,6 +66,7 @@ public class Activity3 extends Activity {
 		
 		try {
 			player.stop();
+			player.release();
 			player = null;
 		} catch (Exception e) {
 		}
@@ -141,6 +143,9 @@ public class Activity3 extends Activity {
 		
     running = false;
     paused = true;
+    // A resume within one sleep sets running again, so the old blink thread is also interrupted.
+    if (blinkThread != null)
+        blinkThread.interrupt();
 
     // The alert stops only if the activity is still paused 4000 ms later. onResume clears paused,
     // so a short pause keeps it going.
@@ -262,7 +267,8 @@ public class Activity3 extends Activity {
 		Thread thread = new Thread() {
 			public void run() {
 
-				// The colour flips every 100 ms. The loop ends when onPause clears running.
+				// The colour flips every 100 ms. The loop ends when onPause clears running or
+				// interrupts the sleep.
 				while (running) {
 					try {
 						Thread.sleep(100);
@@ -287,6 +293,7 @@ public class Activity3 extends Activity {
 			}
 		};
 
+		blinkThread = thread;
 		thread.start();
 
 		// Switch clap detection off once the alert is shown

@@ -76,6 +76,10 @@ public class Vca extends Service implements ClapDetector.Listener {
 			recorder.audioRecord.startRecording();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Without a recording no clap can be heard, so the recorder is released and the service ends.
+			stopListening();
+			stopSelf();
+			return;
 		}
 
 		detector = new ClapDetector(recorder);
@@ -105,6 +109,13 @@ public class Vca extends Service implements ClapDetector.Listener {
 			recorder = null;
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		// A stop from outside, without the "stop" action, must still end the recording.
+		stopListening();
+		super.onDestroy();
 	}
 
 	@Override

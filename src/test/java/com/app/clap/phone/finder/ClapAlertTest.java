@@ -126,6 +126,25 @@ public class ClapAlertTest {
 	}
 
 	@Test
+	public void destroyingTheServiceEndsDetection() throws Exception {
+		int[] level = {500};
+		ShadowAudioRecord.setSource(microphone(level));
+		prefs.edit().putBoolean("running", true).commit();
+		ServiceController<Vca> vca = Robolectric.buildService(Vca.class,
+				new Intent(app, Vca.class).putExtra("action", "start")).create().startCommand(0, 1);
+		Thread.sleep(50);
+		vca.destroy();
+		level[0] = 30000;
+		Intent opened = null;
+		for (int i = 0; i < 80 && opened == null; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+			opened = shadowOf(app).getNextStartedActivity();
+		}
+		assertNull(opened);
+	}
+
+	@Test
 	public void toggleOffStopsDetectionAndFollowsTheFlag() {
 		Activity1 main = mainScreen();
 		main.findViewById(R.id.toggle).performClick();
@@ -156,6 +175,14 @@ public class ClapAlertTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("stop", shadowOf(app).getNextStartedService().getStringExtra("action"));
+		// An option change clears "running"; switching on again leaves one receiver registered.
+		Robolectric.buildActivity(Activity2.class).setup().get().findViewById(R.id.vibrate).performClick();
+		main.findViewById(R.id.toggle).performClick();
+		shadowOf(app).clearStartedServices();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("start", shadowOf(app).getNextStartedService().getStringExtra("action"));
+		assertNull(shadowOf(app).getNextStartedService());
 		main.findViewById(R.id.toggle).performClick();
 		shadowOf(app).clearStartedServices();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -200,7 +227,7 @@ public class ClapAlertTest {
 
 		alert.get().findViewById(R.id.layout2).performClick();
 		assertFalse(vibrator.isVibrating());
-		assertFalse(player.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertNull(held("camera"));
 		assertEquals(Activity1.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
