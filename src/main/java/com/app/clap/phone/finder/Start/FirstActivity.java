@@ -70,7 +70,7 @@ public class FirstActivity extends Activity
     static String appLinkKey ="app_link", accountLinkKey ="account_link";
     BroadcastReceiver networkReceiver;
     private Toolbar toolbar;
-    boolean dataLoaded =false, networkChecked =false;
+    boolean dataLoaded =false, networkChecked =false, dataLoading =false;
     private AppGridAdapter gridAdapter;
     private GridView appGrid;
     private int storageRequestCode =905, galleryRequestCode =907;
@@ -253,6 +253,7 @@ public class FirstActivity extends Activity
                         startActivity(intent);
                     } catch (Exception e)
                     {
+                        Toast.makeText(FirstActivity.this, "Unable to find app on Play Store", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -374,8 +375,9 @@ public class FirstActivity extends Activity
         @Override
         protected final void onPostExecute(Object result)
         {
-            // A null result skips parsing but showGrid still runs. Because onPreExecute cleared
-            // the list, the grid is then bound to an empty mainAppList.
+            // A null result skips parsing. Because onPreExecute cleared the list, the grid then
+            // shows the copy saved under appListKey, as onCreate does offline, if there is one.
+            dataLoading = false;
             JSONObject finalResult =(JSONObject)result;
             if(finalResult != null)
             {
@@ -421,6 +423,11 @@ public class FirstActivity extends Activity
                     e.printStackTrace();
                 }
             }
+            else if (loadSavedList(context, appListKey) != null)
+            {
+                appGrid.setAdapter(new AppGridAdapter(context, loadSavedList(context, appListKey)));
+                return;
+            }
             showGrid(context);
         }
 
@@ -430,6 +437,7 @@ public class FirstActivity extends Activity
             super.onPreExecute();
             // Runs on the main thread before the fetch starts, so a reload replaces both static
             // lists instead of appending to what an earlier load left.
+            dataLoading = true;
             mainAppList.clear();
             gridAppList.clear();
         }
@@ -472,7 +480,7 @@ public class FirstActivity extends Activity
                     {
                         public final void run()
                         {
-                            if (!activity.dataLoaded)
+                            if (!activity.dataLoaded && !activity.dataLoading)
                             {
                                 if(isNetworkAvailable(context))
                                 {
@@ -492,7 +500,7 @@ public class FirstActivity extends Activity
                         }
                     }, 4000);
                     // These run immediately, before the delayed runnable, so its check sees the
-                    // state as of 4000 ms later.
+                    // state as of 4000 ms later. A load still running then is not started again.
                     activity.networkChecked = false;
                     activity.dataLoaded = false;
                 }

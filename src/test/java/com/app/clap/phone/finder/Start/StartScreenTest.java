@@ -28,15 +28,20 @@ import android.widget.TextView;
 
 import com.app.clap.phone.finder.Activity1;
 import com.app.clap.phone.finder.R;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +189,39 @@ public class StartScreenTest {
 		assertTrue(before == ((GridView) screen.findViewById(R.id.gridAppList)).getAdapter());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(new HashSet<>(Arrays.asList(feedNames)), new HashSet<>(awaitGrid(screen, before)));
+	}
+
+	@Test
+	public void aConnectionNoticeDuringASlowDownloadStartsNoSecondLoad() throws Exception {
+		serve(new String(Files.readAllBytes(new File("stubs/feed/apps.json").toPath()), "UTF-8"));
+		final CountDownLatch release = new CountDownLatch(1);
+		final AtomicInteger requests = new AtomicInteger();
+		server.createContext("/slow.json", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				requests.incrementAndGet();
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+					return;
+				}
+				byte[] body = Files.readAllBytes(new File(folder.getRoot(), "apps.json").toPath());
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		AppHelper.appListUrl = AppHelper.appListUrl.replace("apps.json", "slow.json");
+		FirstActivity screen = open();
+		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		release.countDown();
+		awaitGrid(screen, null);
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, requests.get());
+		assertEquals(8, awaitGrid(screen, null).size());
 	}
 
 	@Test
