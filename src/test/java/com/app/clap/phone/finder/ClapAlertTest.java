@@ -86,6 +86,17 @@ public class ClapAlertTest {
 		return Robolectric.buildActivity(Activity1.class).setup().get();
 	}
 
+	/** The next activity started while the main looper runs for up to the given 25 ms steps, or null. */
+	private Intent activityStartedWithin(int steps) throws InterruptedException {
+		Intent opened = null;
+		for (int i = 0; i < steps && opened == null; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+			opened = shadowOf(app).getNextStartedActivity();
+		}
+		return opened;
+	}
+
 	/** Turns detection on, runs the Vca it starts and tells whether it opened the alert. */
 	private boolean alertOpenedHearing(ShadowAudioRecord.AudioRecordSource source) throws Exception {
 		ShadowAudioRecord.setSource(source);
@@ -95,12 +106,7 @@ public class ClapAlertTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals("start", start.getStringExtra("action"));
 		ServiceController<Vca> vca = Robolectric.buildService(Vca.class, start).create().startCommand(0, 1);
-		Intent opened = null;
-		for (int i = 0; i < 40 && opened == null; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-			opened = shadowOf(app).getNextStartedActivity();
-		}
+		Intent opened = activityStartedWithin(40);
 		if (opened == null) {
 			vca.withIntent(new Intent(app, Vca.class).putExtra("action", "stop")).startCommand(0, 2);
 			return false;
@@ -135,13 +141,7 @@ public class ClapAlertTest {
 		Thread.sleep(50);
 		vca.destroy();
 		level[0] = 30000;
-		Intent opened = null;
-		for (int i = 0; i < 80 && opened == null; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-			opened = shadowOf(app).getNextStartedActivity();
-		}
-		assertNull(opened);
+		assertNull(activityStartedWithin(80));
 	}
 
 	@Test

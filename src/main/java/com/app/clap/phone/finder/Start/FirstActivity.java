@@ -423,12 +423,11 @@ public class FirstActivity extends Activity
                     e.printStackTrace();
                 }
             }
-            else if (loadSavedList(context, appListKey) != null)
-            {
-                appGrid.setAdapter(new AppGridAdapter(context, loadSavedList(context, appListKey)));
-                return;
-            }
-            showGrid(context);
+            ArrayList<AppItem> savedList = finalResult == null ? loadSavedList(context, appListKey) : null;
+            if (savedList != null)
+                appGrid.setAdapter(new AppGridAdapter(context, savedList));
+            else
+                showGrid(context);
         }
 
         @Override
