@@ -36,13 +36,12 @@ import unnamed.Prefs;
 import unnamed.abd;
 import unnamed.abe;
 import unnamed.abf;
-import unnamed.da;
 
 /**
  * Main screen. The toggle flips the shared "running" flag and starts or stops Vca, and the info
  * and load buttons open the FAQ and the settings screen.
  */
-public class Activity1 extends da {
+public class Activity1 extends Activity {
 	private TextView statusText;
 	private ImageView infoButton;
 	private boolean enabled = false;

@@ -1,5 +1,6 @@
 package com.app.clap.phone.finder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,12 +28,11 @@ import java.util.List;
 
 import unnamed.AdManager;
 import unnamed.Prefs;
-import unnamed.da;
 
 /**
  * Options screen. Each checkbox writes its preference with commit as soon as it changes.
  */
-public class Activity2 extends da {
+public class Activity2 extends Activity {
 	private CheckBox flashCheck;
 	private CheckBox vibrateCheck;
 	private CheckBox alarmCheck;
