@@ -1,5 +1,5 @@
-// Stand-in for the ad network's interstitial (not rebuilt here). It never fills: isLoaded() and a(),
-// the name the obfuscated library gives the same question, stay false, and show() shows nothing.
+// Stand-in for the ad network's interstitial (not rebuilt here). It never fills: isLoaded() stays
+// false, and show() shows nothing.
 package unnamed;
 
 import android.content.Context;
@@ -13,10 +13,6 @@ public class AdNetworkInterstitial {
 
 	public boolean isLoaded() {
 		return false;
-	}
-
-	public boolean a() {
-		return isLoaded();
 	}
 
 	public void show() {

@@ -28,14 +28,14 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Random;
 
 import unnamed.AdManager;
 import unnamed.Prefs;
-import unnamed.abd;
-import unnamed.abe;
-import unnamed.abf;
 
 /**
  * Main screen. The toggle flips the shared "running" flag and starts or stops Vca, and the info
@@ -98,16 +98,16 @@ public class Activity1 extends Activity {
 
 		if (AdManager.shouldShowBanner(this)){
 
-			abf mAdView;
-			mAdView = new abf(this);
-			mAdView.setAdSize(abe.c);
+			AdView mAdView;
+			mAdView = new AdView(this);
+			mAdView.setAdSize(AdSize.BANNER);
 			mAdView.setAdUnitId(AdManager.bannerUnitId);
 
 			LinearLayout lay = (LinearLayout) findViewById(R.id.layout1);
 			lay.addView(mAdView);
 
 
-			mAdView.a(new abd.a().a());
+			mAdView.loadAd(new AdRequest.Builder().build());
 
 		}
 		AdManager.loadFirstInterstitial(this, AdManager.firstInterstitialId);
@@ -136,7 +136,7 @@ public class Activity1 extends Activity {
 				// The settings screen opens first. The interstitial is shown on top only if the ad
 				// reports it is ready.
 				startActivity(new Intent(context, Activity2.class));
-				if(AdManager.firstInterstitial.ad.a()) AdManager.firstInterstitial.show();
+				if(AdManager.firstInterstitial.ad.isLoaded()) AdManager.firstInterstitial.show();
 			}
 		});
 
@@ -390,7 +390,7 @@ public class Activity1 extends Activity {
 									}
 								}).setIcon(android.R.drawable.ic_dialog_alert)
 						.show();
-				if(AdManager.secondInterstitial.ad.a()) AdManager.secondInterstitial.show();
+				if(AdManager.secondInterstitial.ad.isLoaded()) AdManager.secondInterstitial.show();
 			}
 
 		});
