@@ -38,6 +38,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -51,9 +53,7 @@ import org.json.JSONObject;
 import unnamed.AppGridAdapter;
 import unnamed.AppHelper;
 import unnamed.AppItem;
-import unnamed.JsonConverter;
 import unnamed.JsonFetcher;
-import unnamed.TypeCapture;
 
 public class FirstActivity extends Activity
 {
@@ -83,8 +83,8 @@ public class FirstActivity extends Activity
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
         // The empty braces make an anonymous subclass, so ArrayList<AppItem> stays recorded in its
         // generic superclass.
-        Type type = new TypeCapture<ArrayList<AppItem>>() {}.type;
-        return (ArrayList<AppItem>) new JsonConverter().fromJson(json, type);
+        Type type = new TypeToken<ArrayList<AppItem>>() {}.getType();
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -100,7 +100,7 @@ public class FirstActivity extends Activity
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         // commit writes synchronously on the calling thread. Here that is the main thread, once
         // per parsed entry.
         editor.commit();

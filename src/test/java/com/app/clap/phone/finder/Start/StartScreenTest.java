@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.app.clap.phone.finder.Activity1;
 import com.app.clap.phone.finder.R;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -58,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 import feed.FeedServer;
 import unnamed.AppHelper;
 import unnamed.AppItem;
-import unnamed.JsonConverter;
 
 /**
  * The start screen's jobs, against feeds served on this machine's loopback address.
@@ -154,7 +154,7 @@ public class StartScreenTest {
 		FirstActivity screen = open();
 		assertEquals(new HashSet<>(Arrays.asList(feedNames)), new HashSet<>(awaitGrid(screen, null)));
 		assertEquals(2, FirstActivity.gridAppList.size());
-		JsonConverter json = new JsonConverter();
+		Gson json = new Gson();
 		String main = PreferenceManager.getDefaultSharedPreferences(app).getString("applistmain", null);
 		String rest = PreferenceManager.getDefaultSharedPreferences(app).getString("appgridback", null);
 		assertEquals(json.toJson(FirstActivity.mainAppList), main);
@@ -176,7 +176,7 @@ public class StartScreenTest {
 		saved.name = "Saved App";
 		ArrayList<AppItem> list = new ArrayList<>(Arrays.asList(saved));
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("applistmain", new JsonConverter().toJson(list)).commit();
+				.putString("applistmain", new Gson().toJson(list)).commit();
 		online(false);
 		FirstActivity screen = open();
 		assertEquals(Arrays.asList("Saved App"), awaitGrid(screen, null));
