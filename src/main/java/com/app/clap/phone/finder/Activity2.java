@@ -201,11 +201,9 @@ public class Activity2 extends Activity {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 
-				int progressChanged = progress;
-
 				prefs.edit()
 						.putInt(Prefs.volume,
-								progressChanged).commit();
+								progress).commit();
 			}
 
 			@Override

@@ -264,7 +264,7 @@ public class Activity3 extends Activity {
 		}
 
 		// Blink the background between black and white while the alert is shown
-		Thread thread = new Thread() {
+		blinkThread = new Thread() {
 			public void run() {
 
 				// The colour flips every 100 ms. The loop ends when onPause clears running or
@@ -293,8 +293,7 @@ public class Activity3 extends Activity {
 			}
 		};
 
-		blinkThread = thread;
-		thread.start();
+		blinkThread.start();
 
 		// Switch clap detection off once the alert is shown
 		prefs.edit().putBoolean("running", false).commit();

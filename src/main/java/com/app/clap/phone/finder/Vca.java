@@ -83,7 +83,7 @@ public class Vca extends Service implements ClapDetector.Listener {
 		}
 
 		detector = new ClapDetector(recorder);
-		detector.listener = (ClapDetector.Listener)this;
+		detector.listener = this;
 		detector.start();
 
 	}
