@@ -32,7 +32,7 @@ final class BitsliceTransform2 implements BlockProcessor {
 
     // Runs a fixed network of bitwise gates over the shared state words; the arrays are not read.
     @Override
-    public final void transform(byte[] inoff, byte[] outoff) {
+    public final void transform(byte[] input, byte[] output) {
         // The statements form one dependency chain. Many fields are reused as scratch:
         // overwritten, then read again with their new value a few lines later. Moving, merging or
         // dropping any line therefore changes what later lines see. Example for this step and the
